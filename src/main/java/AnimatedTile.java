@@ -63,8 +63,8 @@ public class AnimatedTile extends Renderable {
             if (!finished) {
                 modelClone.prepareSkin(7);
 				modelClone.applyFrame(frameId, -1, 0, 0, null, config.sequence.variant);
-				modelClone.vertexSkins = null;
-				modelClone.faceSkins = null;
+				modelClone.vertexGroups = null;
+				modelClone.faceGroups = null;
 			}
 			if (config.heightScale != 128 || config.widthScale != 128) {
                 // 128 means unscaled, and only non-default scales are applied.

@@ -21,18 +21,18 @@ public class CacheLoader implements Runnable {
       if (index > 5) {
         if (clientVersion == -1) {
           if (index != 255) {
-            if (client.clientVersion == 474) {
+            if (client.revision == 474) {
               clientVersion = 474;
-            } else if (client.clientVersion == 525) {
+            } else if (client.revision == 525) {
               clientVersion = 525;
               index += 2;
-            } else if (client.clientVersion == 562) {
+            } else if (client.revision == 562) {
               clientVersion = 562;
               index += 4;
-            } else if (client.clientVersion == 603) {
+            } else if (client.revision == 603) {
               clientVersion = 603;
               index += 6;
-            } else if (client.clientVersion == 718) {
+            } else if (client.revision == 718) {
               clientVersion = 718;
               index += 8;
             }
@@ -404,7 +404,7 @@ public class CacheLoader implements Runnable {
       byte[] data = client.stores[0].readFile("map_index.dat");
       ByteBufferReader reader = new ByteBufferReader(true, data);
 
-      int count = data.length / 6;
+      int count = data.length / 12;
       this.mapKeys = new int[count];
       this.mapArchiveIds = new int[count];
       this.mapFileIds = new int[count];

@@ -1,6 +1,6 @@
 public class FloorDefinition {
 
-	public static Cache floorCache = new Cache(50);
+	public static KeyedCache floorCache = new KeyedCache(50);
 	public static byte[][] floorData;
 	public static int floorCount;
 	public static int randomTint = pickTint();

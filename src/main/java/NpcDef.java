@@ -39,7 +39,7 @@ public class NpcDef {
     public int combatLevel;
     public boolean showOnMinimap;
     public static int[] offsets;
-    public static Buffer dataBuffer;
+    public static ByteBufferReader dataBuffer;
     public int lightness;
     public int cacheKey;
     public static byte version = 6;
@@ -92,14 +92,14 @@ public class NpcDef {
      * and 12.
      */
     public static void loadArchive(Archive config) {
-        dataBuffer = new Buffer(true, config.readFile("npcdef.dat"));
-        Buffer idxBuffer = new Buffer(true, config.readFile("npcdef.idx"));
-        count = idxBuffer.readUShort();
+        dataBuffer = new ByteBufferReader(true, config.readFile("npcdef.dat"));
+        ByteBufferReader idxBuffer = new ByteBufferReader(true, config.readFile("npcdef.idx"));
+        count = idxBuffer.readUnsignedShort();
         offsets = new int[count];
         int index = 2;
         for (int i = 0; i < count; i++) {
             offsets[i] = index;
-            index += idxBuffer.readUShort();
+            index += idxBuffer.readUnsignedShort();
         }
 
     }
@@ -120,14 +120,14 @@ public class NpcDef {
      * terminator. Exceptions are reported and swallowed, so a truncated record leaves a partly
      * filled definition.
      */
-    public void decode(Buffer in) {
+    public void decode(ByteBufferReader in) {
         try {
             while (true) {
-                int type = in.readUByte();
+                int type = in.readUnsignedByte();
                 if (type == 0)
                     break;
                 if (type == 1) {
-                    int modelCount = in.readUByte();
+                    int modelCount = in.readUnsignedByte();
                     this.models = new int[modelCount];
                     for (int index = 0; index < modelCount; index++) {
                         this.models[index] = in.readInt();
@@ -161,41 +161,41 @@ public class NpcDef {
                         in.readString();
                     }
                 } else if (type == 40) {
-                    int size = in.readUByte();
+                    int size = in.readUnsignedByte();
                     this.recolorFrom = new int[size];
                     this.recolorTo = new int[size];
                     for (int index = 0; index < size; index++) {
-                        this.recolorFrom[index] = in.readUShort();
-                        this.recolorTo[index] = in.readUShort();
+                        this.recolorFrom[index] = in.readUnsignedShort();
+                        this.recolorTo[index] = in.readUnsignedShort();
                     }
 
                 } else if (type == 41) {
                     // skip the unused retexture pairs
-                    int size = in.readUByte();
+                    int size = in.readUnsignedByte();
                     // Each retexture pair is two ushorts, so 4 bytes per pair are skipped. For
                     // example, 3 pairs skip 12 bytes.
                     in.position += size * 2 * 2;
                 } else if (type == 60) {
-                    int size = in.readUByte();
+                    int size = in.readUnsignedByte();
                     this.modelIds = new int[size];
                     for (int index = 0; index < size; index++) {
-                        this.modelIds[index] = in.readUShort();
+                        this.modelIds[index] = in.readUnsignedShort();
                     }
 
                 } else if (type == 90) {
-                    this.runAnim = in.readUShort();
+                    this.runAnim = in.readUnsignedShort();
                 } else if (type == 91) {
-                    this.turnAnim = in.readUShort();
+                    this.turnAnim = in.readUnsignedShort();
                 } else if (type == 92) {
-                    this.attackAnim = in.readUShort();
+                    this.attackAnim = in.readUnsignedShort();
                 } else if (type == 93) {
                     this.showOnMinimap = false;
                 } else if (type == 95) {
-                    this.combatLevel = in.readUShort();
+                    this.combatLevel = in.readUnsignedShort();
                 } else if (type == 97) {
-                    this.scaleY = in.readUShort();
+                    this.scaleY = in.readUnsignedShort();
                 } else if (type == 98) {
-                    this.scaleX = in.readUShort();
+                    this.scaleX = in.readUnsignedShort();
                 } else if (type == 99) {
                     this.alwaysActive = true;
                 } else if (type == 100) {
@@ -205,34 +205,34 @@ public class NpcDef {
                     // this to the light direction.
                     this.rotation = in.readByte() * 5;
                 } else if (type == 102) {
-                    this.combatAnim = in.readUShort();
+                    this.combatAnim = in.readUnsignedShort();
                 } else if (type == 103) {
-                    this.lightness = in.readUShort();
+                    this.lightness = in.readUnsignedShort();
                 } else if (type == 106 || type == 118) {
                     // 65535 is the unsigned-short "none" value, so it is stored as -1, the
                     // sentinel that getMorph and isMorphValid check for.
-                    this.varbitId = in.readUShort();
+                    this.varbitId = in.readUnsignedShort();
                     if (this.varbitId == 65535) {
                         this.varbitId = -1;
                     }
-                    this.configId = in.readUShort();
+                    this.configId = in.readUnsignedShort();
                     if (this.configId == 65535) {
                         this.configId = -1;
                     }
                     int extra = -1;
                     if (type == 118) {
-                        extra = in.readUShort();
+                        extra = in.readUnsignedShort();
                         if (extra == 65535)
                             extra = -1;
                     }
-                    int size = in.readUByte();
+                    int size = in.readUnsignedByte();
                     // The loop reads size + 1 ids (indexes 0 to size), and the last slot holds the
                     // extra value read for opcode 118. That value is -1 for opcode 106. For
                     // example, size 2 reads three ids into an array of four, and index 3 holds the
                     // extra value.
                     this.morphIds = new int[size + 2];
                     for (int index = 0; index <= size; index++) {
-                        this.morphIds[index] = in.readUShort();
+                        this.morphIds[index] = in.readUnsignedShort();
                         if (this.morphIds[index] == 65535) {
                             this.morphIds[index] = -1;
                         }
@@ -249,7 +249,7 @@ public class NpcDef {
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.report("86174, " + e.toString());
+            ErrorLogger.log("86174, " + e.toString());
             e.printStackTrace();
         }
     }
@@ -266,7 +266,7 @@ public class NpcDef {
             dataBuffer = null;
             gameClient = null;
         } catch (RuntimeException e) {
-            ErrorReporter.report("53356, " + flag + ", " + e.toString());
+            ErrorLogger.log("53356, " + flag + ", " + e.toString());
             throw new RuntimeException();
         }
     }
@@ -316,7 +316,7 @@ public class NpcDef {
                 return renderedModel;
             }
         } catch (RuntimeException e) {
-            ErrorReporter.report("48168, " + flag + ", " + e.toString());
+            ErrorLogger.log("48168, " + flag + ", " + e.toString());
             throw new RuntimeException();
         }
     }
@@ -333,7 +333,7 @@ public class NpcDef {
             // This uses the same state lookup as getMorph, but only reports whether it would
             // return a definition.
             if (this.varbitId != -1 && this.varbitId < VarBit.count) {
-                VarBit varBit = VarBit.get(this.varbitId);
+                VarBit varBit = VarBit.forId(this.varbitId);
                 int bitOffset = varBit.configId;
                 int lowerBitMask = varBit.lowBit;
                 int upperBitMask = varBit.highBit;
@@ -344,7 +344,7 @@ public class NpcDef {
             }
             return toMorph >= 0 && toMorph < this.morphIds.length && this.morphIds[toMorph] != -1;
         } catch (RuntimeException e) {
-            ErrorReporter.report("77856, " + param + ", " + e.toString());
+            ErrorLogger.log("77856, " + param + ", " + e.toString());
             throw new RuntimeException();
         }
     }
@@ -396,7 +396,7 @@ public class NpcDef {
                     for (int recolorIndex = 0; recolorIndex < recolorFrom.length; recolorIndex++)
                         cachedModel.recolor(recolorFrom[recolorIndex], recolorTo[recolorIndex]);
                 }
-                cachedModel.createBones(7);
+                cachedModel.prepareSkin(7);
                 // lighting depends on the client setting stored in config 892
                 if (client.configValues[892] == 1 || client.configValues[892] == 2)
                     cachedModel.light(80 + heightOffset, -600 - rotation, -40, 600, -40, true);
@@ -411,7 +411,7 @@ public class NpcDef {
                 mirrored = !mirrored;
             }
             // The first argument is true only when the shadowed check passes for both frame ids.
-            model.copyFrom(FlagUtil.isFlagged(shadowed, frameId) & FlagUtil.isFlagged(shadowed, nextFrameId), cachedModel, 1244);
+            model.copyFrom(AnimationFrame.isEmpty(shadowed, frameId) & AnimationFrame.isEmpty(shadowed, nextFrameId), cachedModel, 1244);
             // With two frames, the animation is interpolated between them. With only frameId, that
             // single frame is applied. With neither, the model stays in its rest pose.
             if (frameId != -1 && nextFrameId != -1)
@@ -430,7 +430,7 @@ public class NpcDef {
                 model.singleTile = true;
             return model;
         } catch (RuntimeException e) {
-            ErrorReporter.report("95203, " + frameId + ", " + nextFrameId + ", " + flag + ", " + transformations + ", " + e.toString());
+            ErrorLogger.log("95203, " + frameId + ", " + nextFrameId + ", " + flag + ", " + transformations + ", " + e.toString());
             throw e;
         }
     }
@@ -448,7 +448,7 @@ public class NpcDef {
             // A varbitId of -1, or one beyond VarBit.count, falls back to reading the whole config
             // value.
             if (varbitId != -1 && varbitId < VarBit.count) {
-                VarBit varBit = VarBit.get(varbitId);
+                VarBit varBit = VarBit.forId(varbitId);
                 int lowerBitFlag = varBit.configId;
                 int lowerBitMask = varBit.lowBit;
                 int upperBitMask = varBit.highBit;
@@ -467,7 +467,7 @@ public class NpcDef {
                 return null;
             return getDef(morphIds[morphId]);
         } catch (RuntimeException e) {
-            ErrorReporter.report("65525, " + flag + ", " + e.toString());
+            ErrorLogger.log("65525, " + flag + ", " + e.toString());
             throw new RuntimeException();
         }
     }

@@ -35,10 +35,10 @@ public class SceneLocation extends Renderable {
 				// For example, low 3 and high 5 take bitMasks[2] of the value shifted right by 3.
 				int bitValue = client.bitMasks[high - low];
 				client game = gameClient;
-				j = client.variables[base] >> low & bitValue;
+				j = client.configValues[base] >> low & bitValue;
 			} else if (varIndexAlt != -1) {
 				client game = gameClient;
-				j = client.variables[varIndexAlt];
+				j = client.configValues[varIndexAlt];
 			}
 			// An out-of-range or -1 entry means nothing is shown, and the method returns null.
 			if (j < 0 || j >= modelIds.length || modelIds[j] == -1) {

@@ -10,8 +10,8 @@ public class WidgetDefinition {
 	public static byte[][] spriteData;
 	public static Archive imageArchive;
 	public static Archive archive;
-	public static Cache modelCache = new Cache(50);
-	public static Cache spriteCache = new Cache(250);
+	public static KeyedCache modelCache = new KeyedCache(50);
+	public static KeyedCache spriteCache = new KeyedCache(250);
 	public static WidgetDefinition[][] groups;
 	public int groupId;
 	public static int group600 = -1, group650 = -1, group655 = -1;
@@ -115,7 +115,7 @@ public class WidgetDefinition {
 
 			// The "_updated" variant is used only when config 897 is 1 and the archive holds that
 			// file. Otherwise the name is left unchanged.
-			if (client.configStates[897] != 1 || imageArchive == null || !imageArchive.hasFile(name + "_updated.rsimg")) ;
+			if (client.configValues[897] != 1 || imageArchive == null || !imageArchive.hasFile(name + "_updated.rsimg")) ;
 			else
 				name += "_updated";
 			final int identifier = (int) hashName(name);
@@ -182,7 +182,7 @@ public class WidgetDefinition {
 	}
 
 	/**
-	 * Cache key is (model_type << 16) + model_id. For example, type 1 with id 42 gives 65578. For
+	 * KeyedCache key is (model_type << 16) + model_id. For example, type 1 with id 42 gives 65578. For
 	 * type 4, padding and clipSize grow by the item's sizes even when the model comes from the
 	 * cache.
 	 */
@@ -583,18 +583,18 @@ public class WidgetDefinition {
 			if (animation1 == -1 && animation2 == -1 && model.skinList == null)
 				return model;
 
-			Model tempModel = new Model(false, false, true, model, FlagUtil.get(true, animation1) & FlagUtil.get(true, animation2));
+			Model tempModel = new Model(false, false, true, model, AnimationFrame.isEmpty(true, animation1) & AnimationFrame.isEmpty(true, animation2));
 
 			if (animation1 != -1 || animation2 != -1)
-				tempModel.setFlags(7);
+				tempModel.prepareSkin(7);
 
 			if (animation1 != -1)
-				tempModel.applyTransform(animation1, -1, 0, 0, null, defaultZoom);
+				tempModel.applyFrame(animation1, -1, 0, 0, null, defaultZoom);
 
 			if (animation2 != -1)
-				tempModel.applyTransform(animation2, -1, 0, 0, null, defaultZoom);
+				tempModel.applyFrame(animation2, -1, 0, 0, null, defaultZoom);
 
-			tempModel.applyLighting(padding + 20, clipSize + 100, -100, -20, -100, true);
+			tempModel.light(padding + 20, clipSize + 100, -100, -20, -100, true);
 
 			return tempModel;
 		} catch (RuntimeException e) {

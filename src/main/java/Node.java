@@ -1,0 +1,5 @@
+/**
+ * The base of the client's linked and cached objects.
+ */
+public class Node {
+}
