@@ -1,0 +1,130 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class CacheLoaderTest {
+
+	private File served;
+	private CacheLoader loader = new CacheLoader();
+
+	@Before
+	public void openStores() throws Exception {
+		String dir = Demo.cacheDir();
+		RandomAccessFile data = new RandomAccessFile(dir + "data", "rw");
+		for (int i = 0; i < client.stores.length; i++) {
+			client.stores[i] = new FileStore(data, new RandomAccessFile(dir + "idx" + i, "rw"));
+		}
+		client.indexStore = new FileStore(data, new RandomAccessFile(dir + "idx255", "rw"));
+		served = Files.createTempDirectory("served").toFile();
+	}
+
+	@After
+	public void stop() throws Exception {
+		loader.stop();
+		if (Demo.server != null) {
+			Demo.server.serverSocket.close();
+		}
+	}
+
+	private static byte[] gzip(byte[] data) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+			zip.write(data);
+		}
+		return out.toByteArray();
+	}
+
+	private static void setCrc(int store, int file, byte[] data) {
+		int[] crcs = new int[file + 1];
+		crcs[file] = UpdateServer.crc(data);
+		client.stores[store].crcs = crcs;
+		client.stores[store].fileCount = crcs.length;
+	}
+
+	private CacheRequest fetch(int index, int file, int version) throws Exception {
+		loader.start(null);
+		loader.requestFile(index, file, version, 1);
+		for (int i = 0; i < 500; i++) {
+			CacheRequest request = loader.pollCompleted();
+			if (request != null) {
+				return request;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no answer for " + index + ", " + file);
+	}
+
+	@Test(timeout = 30000)
+	public void aFileWhoseCrcMatchesIsReadFromTheLocalStoreWithoutTheNetwork() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		ServerConfig.worldId = closed.getLocalPort() - 43595;
+		closed.close();
+		byte[] data = "local".getBytes();
+		setCrc(0, 1, data);
+		byte[] packed = gzip(data);
+		client.stores[0].writeFile(1, packed, packed.length);
+		assertArrayEquals(data, fetch(0, 1, -1).data);
+		assertNull(loader.socket);
+	}
+
+	@Test(timeout = 30000)
+	public void aMissingFileIsFetchedUnpackedAndKeptInTheStore() throws Exception {
+		byte[] data = "served".getBytes();
+		DemoData.write(served, 0, 2, data);
+		Demo.serve(served);
+		setCrc(0, 2, data);
+		assertArrayEquals(data, fetch(0, 2, -1).data);
+		assertArrayEquals(data, client.stores[0].readFile(2));
+	}
+
+	@Test(timeout = 30000)
+	public void aStaleLocalCopyIsFetchedAgain() throws Exception {
+		byte[] data = "new".getBytes();
+		DemoData.write(served, 0, 3, data);
+		Demo.serve(served);
+		setCrc(0, 3, data);
+		byte[] old = gzip("old".getBytes());
+		client.stores[0].writeFile(3, old, old.length);
+		assertArrayEquals(data, fetch(0, 3, -1).data);
+		assertArrayEquals(data, client.stores[0].readFile(3));
+	}
+
+	@Test(timeout = 30000)
+	public void aFileMissingFromItsRevisionFallsThroughToTheNextNewer() throws Exception {
+		byte[] data = "model of 525".getBytes();
+		DemoData.write(served, 8, 5, data);
+		Demo.serve(served);
+		client.stores[6].crcs = new int[6];
+		client.stores[6].fileCount = 6;
+		setCrc(8, 5, data);
+		CacheRequest request = fetch(6, 5, 474);
+		assertEquals(8, request.index);
+		assertEquals(525, request.resolvedVersion);
+		assertArrayEquals(data, request.data);
+	}
+
+	@Test
+	public void mapFileIdsAreLookedUpByRegion() throws Exception {
+		byte[] archive = DemoData.config();
+		setCrc(0, 0, archive);
+		byte[] packed = gzip(archive);
+		client.stores[0].writeFile(0, packed, packed.length);
+		loader.loadMapIndex();
+		assertEquals(10, loader.getMapFileId(50, 50, 0));
+		assertEquals(11, loader.getMapFileId(50, 50, 1));
+		assertEquals(13, loader.getMapFileId(48, 48, 1));
+		assertEquals(-1, loader.getMapFileId(50, 48, 1));
+		assertEquals(-1, loader.getMapFileId(0, 0, 1));
+	}
+}
