@@ -12,6 +12,7 @@ public class ClientTest {
 		assertEquals(0x0a66cc, FloorDefinition.getFloor(10).overlayColour);
 		assertEquals("Playing:", WidgetDefinition.getWidget(446, 1).text);
 		assertNotNull(WidgetDefinition.getWidget(446, 27));
+		assertEquals("Bronze sword", ItemDefinition.getDef(2).name);
 		assertEquals(11, client.cacheLoader.getMapFileId(50, 50, 1));
 	}
 }
