@@ -162,7 +162,7 @@ public class DemoData {
 				table("seq",
 						new Bytes().b(1, 2).s(1, 5, 2, 5).b(2).s(1).b(0).bytes(),
 						new Bytes().b(1, 2).s(1, 5, 2, 5).b(0).bytes()),
-				table("spotanim", new Bytes().b(1).s(2).b(2).s(1).b(4).s(256).b(6).s(90).b(0).bytes()),
+				table("spotanim", new Bytes().b(1).s(1).b(2).s(1).b(4).s(256).b(6).s(90).b(0).bytes()),
 				table("loc",
 						new Bytes().b(1, 1).s(1).b(10).b(0).bytes(),
 						new Bytes().b(1, 1).s(2).b(10).b(0).bytes(),
