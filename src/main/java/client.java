@@ -92,6 +92,8 @@ public class client extends Applet implements Runnable {
 		// No table is known until (255, 255) arrives, so that one always comes from the server.
 		indexStore.crcs = null;
 		cacheLoader = new CacheLoader();
+		// Asked before the loader's thread starts, so that its first wait is not the long one.
+		cacheLoader.requestFile(255, 255, -1, 1);
 		cacheLoader.start(null);
 		showProgress("Checking for updates", 10);
 		indexStore.crcs = readInts(fetch(255, 255));
