@@ -1,10 +1,10 @@
 /**
  * An item. Its record in modelData is opcode/value pairs ending with opcode 0: 1 an int inventory
  * model, 2 the name, 3 the examine text, 4 to 6 the u16 hue, saturation and lightness, 7 and 8 the
- * s16 shadow and shadow offset, 11 stackable, 12 an int cost, 23 to 26 the int male, second male, female and
- * second female models, 30 to 34 ground options, 35 to 39 options, 40 a u8 count of u16 colour pairs, 97 a u16
- * linked id, 98 a u16 note template, 100 and 101 the u16 revision and minimum revision, 113 and 114
- * the s8 model height and width.
+ * s16 shadow and shadow offset, 11 stackable, 12 an int cost, 23 to 26 the int male, second male,
+ * female and second female models, 30 to 34 ground options, 35 to 39 options, 40 a u8 count of u16
+ * colour pairs, 97 a u16 linked id, 98 a u16 note template, 100 and 101 the u16 revision and
+ * minimum revision, 113 and 114 the s8 model height and width.
  */
 public class ItemDefinition {
 
@@ -84,13 +84,13 @@ public class ItemDefinition {
 		inventoryModel = -1;
 		name = null;
 		examine = null;
-		hue = 2000;
+		hue = 0;
 		saturation = 0;
 		lightness = 0;
 		shadow = 0;
 		shadowOffset = 0;
 		stackable = false;
-		cost = 1;
+		cost = 0;
 		maleModel = -1;
 		femaleModel = -1;
 		maleModel2 = -1;

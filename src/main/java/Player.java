@@ -7,7 +7,6 @@ public class Player {
 	public int worldX;
 	public int worldY;
 	public int[] look;
-	public int lookVersion = client.revision;
 
 	public int getWorldX() {
 		return worldX;
@@ -26,7 +25,7 @@ public class Player {
 		}
 		Model[] parts = new Model[look.length];
 		for (int i = 0; i < look.length; i++) {
-			if ((parts[i] = Model.load(look[i], lookVersion)) == null) {
+			if ((parts[i] = Model.load(look[i], client.revision)) == null) {
 				return null;
 			}
 		}
