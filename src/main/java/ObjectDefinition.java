@@ -63,7 +63,7 @@ public class ObjectDefinition {
 	 */
 	public Model getModel(int type, int orientation, int minX, int minY, int maxX, int maxY, int frameId) {
 		Model model = null;
-		for (int i = 0; modelIds != null && i < modelIds.length; i++) {
+		for (int i = 0; model == null && modelIds != null && i < modelIds.length; i++) {
 			if (modelTypes[i] == type) {
 				model = Model.load(modelIds[i], client.revision);
 			}
