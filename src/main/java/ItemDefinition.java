@@ -131,8 +131,12 @@ public class ItemDefinition {
 				cost = stream.readInt();
 			} else if (opcode == 23) {
 				maleModel = stream.readInt();
+			} else if (opcode == 24) {
+				maleModel2 = stream.readInt();
 			} else if (opcode == 25) {
 				femaleModel = stream.readInt();
+			} else if (opcode == 26) {
+				femaleModel2 = stream.readInt();
 			} else if (opcode >= 30 && opcode < 35) {
 				if (groundOptions == null) {
 					groundOptions = new String[5];

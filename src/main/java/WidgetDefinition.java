@@ -182,7 +182,7 @@ public class WidgetDefinition {
 	}
 
 	/**
-	 * KeyedCache key is (model_type << 16) + model_id. For example, type 1 with id 42 gives 65578. For
+	 * Cache key is (model_type << 16) + model_id. For example, type 1 with id 42 gives 65578. For
 	 * type 4, padding and clipSize grow by the item's sizes even when the model comes from the
 	 * cache.
 	 */

@@ -14,6 +14,7 @@ public class ItemDefinitionTest {
 		java.util.Arrays.fill(ItemDefinition.modelData, new byte[] {0});
 		ItemDefinition.modelData[0] = new DemoData.Bytes().b(1).i(3).b(2).str("Sword").b(40, 1).s(300, 400).b(36).str("Wield").b(0).bytes();
 		ItemDefinition.modelData[1] = new DemoData.Bytes().b(1).i(3).b(101).s(603).b(0).bytes();
+		ItemDefinition.modelData[2] = new DemoData.Bytes().b(2).str("Cape").b(23).i(41).b(24).i(42).b(25).i(43).b(26).i(44).b(12).i(30).b(0).bytes();
 		ItemDefinition.modelData[536] = new DemoData.Bytes().b(1).i(3).b(2).str("Bones").b(12).i(50).b(0).bytes();
 		ItemDefinition.modelData[962] = new DemoData.Bytes().b(2).str("Cracker").b(12).i(7).b(0).bytes();
 		ItemDefinition.modelData[967] = new DemoData.Bytes().b(2).str("Junk").b(0).bytes();
@@ -31,6 +32,8 @@ public class ItemDefinitionTest {
 		assertEquals("Wield", item.options[1]);
 		assertArrayEquals(new int[] {300}, item.originalColours);
 		assertEquals(-1, item.notedTemplateId);
+		ItemDefinition cape = ItemDefinition.getDef(2);
+		assertArrayEquals(new int[] {41, 42, 43, 44, 30}, new int[] {cape.maleModel, cape.maleModel2, cape.femaleModel, cape.femaleModel2, cape.cost});
 	}
 
 	@Test
