@@ -28,22 +28,22 @@ public class UpdateServer implements Runnable {
 
 	public UpdateServer(File folder, int port) throws IOException {
 		this.folder = folder;
-		ByteArrayOutputStream master = new ByteArrayOutputStream();
+		DemoData.Bytes master = new DemoData.Bytes();
 		for (int store = 0; store < tables.length; store++) {
 			String[] names = new File(folder, String.valueOf(store)).list();
 			int count = 0;
 			for (int i = 0; names != null && i < names.length; i++) {
 				count = Math.max(count, Integer.parseInt(names[i]) + 1);
 			}
-			ByteArrayOutputStream table = new ByteArrayOutputStream();
+			DemoData.Bytes table = new DemoData.Bytes();
 			for (int file = 0; file < count; file++) {
 				byte[] data = read(store, file);
-				writeInt(table, data == null ? 0 : crc(data));
+				table.i(data == null ? 0 : crc(data));
 			}
-			tables[store] = table.toByteArray();
-			writeInt(master, crc(tables[store]));
+			tables[store] = table.bytes();
+			master.i(crc(tables[store]));
 		}
-		masterTable = master.toByteArray();
+		masterTable = master.bytes();
 		serverSocket = new ServerSocket(port);
 	}
 
@@ -59,11 +59,12 @@ public class UpdateServer implements Runnable {
 		return (int) crc.getValue();
 	}
 
-	private static void writeInt(ByteArrayOutputStream out, int value) {
-		out.write(value >> 24);
-		out.write(value >> 16);
-		out.write(value >> 8);
-		out.write(value);
+	public static byte[] gzip(byte[] data) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+			zip.write(data);
+		}
+		return out.toByteArray();
 	}
 
 	/**
@@ -101,14 +102,7 @@ public class UpdateServer implements Runnable {
 				int store = request[0] & 0xff;
 				int file = ((request[1] & 0xff) << 16) + ((request[2] & 0xff) << 8) + (request[3] & 0xff);
 				byte[] data = read(store, file);
-				byte[] packed = new byte[0];
-				if (data != null) {
-					ByteArrayOutputStream gzip = new ByteArrayOutputStream();
-					try (GZIPOutputStream zip = new GZIPOutputStream(gzip)) {
-						zip.write(data);
-					}
-					packed = gzip.toByteArray();
-				}
+				byte[] packed = data == null ? new byte[0] : gzip(data);
 				int length = packed.length;
 				out.write(new byte[] {(byte) store, (byte) (file >> 16), (byte) (file >> 8), (byte) file,
 						(byte) (length >> 16), (byte) (length >> 8), (byte) length});

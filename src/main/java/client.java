@@ -82,13 +82,17 @@ public class client extends Applet implements Runnable {
 		}
 	}
 
-	public static void load(String dir) throws IOException {
-		cacheDir = dir;
+	public static void openStores(String dir) throws IOException {
 		RandomAccessFile data = new RandomAccessFile(dir + "main_file_cache.dat", "rw");
 		for (int i = 0; i < stores.length; i++) {
 			stores[i] = new FileStore(data, new RandomAccessFile(dir + "main_file_cache.idx" + i, "rw"));
 		}
 		indexStore = new FileStore(data, new RandomAccessFile(dir + "main_file_cache.idx255", "rw"));
+	}
+
+	public static void load(String dir) throws IOException {
+		cacheDir = dir;
+		openStores(dir);
 		// No table is known until (255, 255) arrives, so that one always comes from the server.
 		indexStore.crcs = null;
 		cacheLoader = new CacheLoader();

@@ -2,12 +2,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +17,7 @@ public class CacheLoaderTest {
 
 	@Before
 	public void openStores() throws Exception {
-		String dir = Demo.cacheDir();
-		RandomAccessFile data = new RandomAccessFile(dir + "data", "rw");
-		for (int i = 0; i < client.stores.length; i++) {
-			client.stores[i] = new FileStore(data, new RandomAccessFile(dir + "idx" + i, "rw"));
-		}
-		client.indexStore = new FileStore(data, new RandomAccessFile(dir + "idx255", "rw"));
+		client.openStores(Demo.cacheDir());
 		served = Files.createTempDirectory("served").toFile();
 	}
 
@@ -35,14 +27,6 @@ public class CacheLoaderTest {
 		if (Demo.server != null) {
 			Demo.server.serverSocket.close();
 		}
-	}
-
-	private static byte[] gzip(byte[] data) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
-			zip.write(data);
-		}
-		return out.toByteArray();
 	}
 
 	private static void setCrc(int store, int file, byte[] data) {
@@ -72,7 +56,7 @@ public class CacheLoaderTest {
 		closed.close();
 		byte[] data = "local".getBytes();
 		setCrc(0, 1, data);
-		byte[] packed = gzip(data);
+		byte[] packed = UpdateServer.gzip(data);
 		client.stores[0].writeFile(1, packed, packed.length);
 		assertArrayEquals(data, fetch(0, 1, -1).data);
 		assertNull(loader.socket);
@@ -94,7 +78,7 @@ public class CacheLoaderTest {
 		DemoData.write(served, 0, 3, data);
 		Demo.serve(served);
 		setCrc(0, 3, data);
-		byte[] old = gzip("old".getBytes());
+		byte[] old = UpdateServer.gzip("old".getBytes());
 		client.stores[0].writeFile(3, old, old.length);
 		assertArrayEquals(data, fetch(0, 3, -1).data);
 		assertArrayEquals(data, client.stores[0].readFile(3));
@@ -118,7 +102,7 @@ public class CacheLoaderTest {
 	public void mapFileIdsAreLookedUpByRegion() throws Exception {
 		byte[] archive = DemoData.config();
 		setCrc(0, 0, archive);
-		byte[] packed = gzip(archive);
+		byte[] packed = UpdateServer.gzip(archive);
 		client.stores[0].writeFile(0, packed, packed.length);
 		loader.loadMapIndex();
 		assertEquals(10, loader.getMapFileId(50, 50, 0));
