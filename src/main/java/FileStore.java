@@ -1,5 +1,4 @@
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.zip.GZIPInputStream;
@@ -85,13 +84,7 @@ public class FileStore {
 
 	public static byte[] unpack(byte[] packed) {
 		try {
-			GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(packed));
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] chunk = new byte[4096];
-			for (int n; (n = in.read(chunk)) > 0; ) {
-				out.write(chunk, 0, n);
-			}
-			return out.toByteArray();
+			return new GZIPInputStream(new ByteArrayInputStream(packed)).readAllBytes();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
