@@ -244,6 +244,10 @@ public class CacheLoader implements Runnable {
               ;
             }
 
+            if (offset < length) {
+              throw new IOException("connection closed in the body of " + store + ", " + file);
+            }
+
             if (store != 255) {
               client.stores[store].writeFile(file, data, data.length);
             } else {
@@ -263,6 +267,10 @@ public class CacheLoader implements Runnable {
                 offset > -1 && offset < length;
                 offset += this.input.read(discarded, offset, discarded.length - offset)) {
               ;
+            }
+
+            if (offset < length) {
+              throw new IOException("connection closed in the body of " + store + ", " + file);
             }
           }
         }

@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -96,6 +98,26 @@ public class CacheLoaderTest {
 		assertEquals(8, request.index);
 		assertEquals(525, request.resolvedVersion);
 		assertArrayEquals(data, request.data);
+	}
+
+	@Test(timeout = 30000)
+	public void aBodyCutShortWhenTheServerHangsUpIsNeitherKeptNorDone() throws Exception {
+		ServerSocket server = new ServerSocket(0);
+		ServerConfig.worldId = server.getLocalPort() - 43595;
+		loader.connect();
+		try (Socket peer = server.accept()) {
+			peer.getOutputStream().write(new byte[] {0, 0, 0, 4, 0, 0, 20, 1, 2, 3});
+		}
+		server.close();
+		CacheRequest request = new CacheRequest();
+		loader.recentFiles.put(0, 4, request);
+		while (loader.input.available() < 10) {
+			Thread.sleep(10);
+		}
+		loader.readResponse();
+		assertFalse(request.done);
+		assertEquals(0, client.stores[0].indexFile.length());
+		assertNull(loader.socket);
 	}
 
 	@Test
