@@ -220,8 +220,13 @@ public class FloorDefinition {
                 }
             }
             h /= 6.0;
+            // A red with more blue than green gives a negative hue, which wraps round to the top
+            // of the circle.
+            if (h < 0.0) {
+	            h += 1.0;
+            }
             // h, s and l are in the range 0 to 1 and are scaled to 0 to 255. Red 1.0 would give
-            // 256 and is clamped for saturation and lightness. Hue is not clamped.
+            // 256 and is clamped for saturation and lightness.
             hue = (int) (h * 256.0);
             saturation = (int) (s * 256.0);
             lightness = (int) (l * 256.0);

@@ -23,6 +23,9 @@ public class FloorDefinitionTest {
 		assertEquals(127, floor.lightness);
 		assertEquals(85, floor.chroma);
 		assertEquals((21 << 10) + (7 << 7) + 63, floor.packedHsl);
+		floor.setRgb(true, 0xff0080);
+		assertEquals(234, floor.hue);
+		assertEquals((58 << 10) + (7 << 7) + 63, floor.packedHsl);
 	}
 
 	@Test
