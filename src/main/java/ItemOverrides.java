@@ -423,7 +423,7 @@ public class ItemOverrides
 			item.name = "Draconic visage piece 2";
 		} else if (id == 11289) {
 			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[11287]));
-			item.linkedId = 11286;
+			item.linkedId = 11288;
 		} else if (id == 11290) {
 			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[11286]));
 			item.name = "Draconic visage piece 3";

@@ -53,6 +53,8 @@ public class ItemDefinitionTest {
 		assertEquals(1000, note.hue);
 		assertTrue(note.stackable);
 		assertEquals("Open", ItemDefinition.getDef(966).options[0]);
+		ItemDefinition.modelData[11287] = new DemoData.Bytes().b(97).s(11286).b(98).s(799).b(0).bytes();
+		assertEquals("Draconic visage piece 2", ItemDefinition.getDef(11289).name);
 	}
 
 	@Test
