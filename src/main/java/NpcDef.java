@@ -507,10 +507,12 @@ public class NpcDef {
             npcDef.actions[2] = "Pickpocket";
         } else if (npcId == 8173) {
             if (client.revision == 474) {
-                // This swaps in the cached definition for id 9 and changes its modelVersion and
-                // standAnim in place. Later lookups of id 9 therefore see the same changes, and
-                // this branch's actions are also written onto that shared instance.
-                npcDef = getDef(9);
+                // This id takes record 9 in place of its own, decoded over a reset definition that
+                // stays cached under this id, so npc 9's own definition is left as it is.
+                npcDef.reset();
+                npcDef.cacheKey = npcId;
+                dataBuffer.position = offsets[9];
+                npcDef.decode(dataBuffer);
                 npcDef.modelVersion = 474;
                 npcDef.standAnim = 819;
             }

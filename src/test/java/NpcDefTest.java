@@ -28,6 +28,30 @@ public class NpcDefTest {
 		assertNull(man.actions[0]);
 	}
 
+	@Test
+	public void npc8173TakesRecord9OnEveryLookupAndLeavesNpc9AsItIs() {
+		ByteBufferReader demoData = NpcDef.dataBuffer;
+		int[] demoOffsets = NpcDef.offsets;
+		client.revision = 474;
+		NpcDef.dataBuffer = new ByteBufferReader(true, new DemoData.Bytes().b(2).str("Guide").b(0).b(2).str("Thief").b(14).i(808).b(0).bytes());
+		NpcDef.offsets = new int[8174];
+		NpcDef.offsets[9] = 8;
+		try {
+			for (int lookup = 0; lookup < 2; lookup++) {
+				NpcDef npc = NpcDef.getDef(8173);
+				assertEquals("Thief", npc.name);
+				assertEquals(819, npc.standAnim);
+				assertEquals("Pickpocket", npc.actions[2]);
+			}
+			assertEquals(808, NpcDef.getDef(9).standAnim);
+			assertNull(NpcDef.getDef(9).actions);
+		} finally {
+			NpcDef.dataBuffer = demoData;
+			NpcDef.offsets = demoOffsets;
+			NpcDef.npcCache.clear();
+		}
+	}
+
 	@Test(timeout = 20000)
 	public void getMorphFollowsTheBitsOfAVarbitsConfigValue() {
 		NpcDef shapeshifter = NpcDef.getDef(2);
