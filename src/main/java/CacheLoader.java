@@ -507,6 +507,7 @@ public class CacheLoader implements Runnable {
         }
 
         if (client.preloadMaps
+            && this.mapFileIds != null
             && mapsLoaded < this.mapFileIds.length
             && this.requests.size() == 0) {
           int i = this.mapFileIds[mapsLoaded++];
