@@ -2,7 +2,7 @@ public class NpcDef {
 
     public static int hashSeed = 43594;
     public static final int DEFAULT_MODEL_VERSION = 718;
-    public static final int[] membersNpcIds = new int[]{44, 494, 653, 528, 553, 586, 4295, 549, 546, 683, 550, 548, 1695, 5202, 2307, 5198, 594, 545, 20, 15, 1, 1974, 1975, 1977, 804, 564, 537, 3385, 651, 4909, 652, 649, 650, 747, 198, 953, 912, 913};
+    public static final int[] legacyModelNpcIds = new int[]{44, 494, 653, 528, 553, 586, 4295, 549, 546, 683, 550, 548, 1695, 5202, 2307, 5198, 594, 545, 20, 15, 1, 1974, 1975, 1977, 804, 564, 537, 3385, 651, 4909, 652, 649, 650, 747, 198, 953, 912, 913};
     public static KeyedCache npcCache = new KeyedCache(30);
     public static KeyedCache modelCache = new KeyedCache(50);
     public static client gameClient;
@@ -53,10 +53,10 @@ public class NpcDef {
      * fields use -1 to mean none.
      */
     public NpcDef() {
-        modelVersion = 718;
+        modelVersion = DEFAULT_MODEL_VERSION;
         size = 7;
         shadowed = true;
-        priority = (byte) 1;
+        priority = 1;
         lightness = 32;
         configLimit = -1;
         combatLevel = -1;
@@ -105,11 +105,11 @@ public class NpcDef {
     }
 
     /**
-     * A linear scan of membersNpcIds.
+     * A linear scan of legacyModelNpcIds.
      */
-    public static boolean isSpecialNpc(int npcId) {
-        for (int i = 0; i < membersNpcIds.length; i++) {
-            if (npcId == membersNpcIds[i])
+    public static boolean usesLegacyModels(int npcId) {
+        for (int i = 0; i < legacyModelNpcIds.length; i++) {
+            if (npcId == legacyModelNpcIds[i])
                 return true;
         }
         return false;
@@ -334,11 +334,11 @@ public class NpcDef {
             // return a definition.
             if (this.varbitId != -1 && this.varbitId < VarBit.count) {
                 VarBit varBit = VarBit.forId(this.varbitId);
-                int bitOffset = varBit.configId;
-                int lowerBitMask = varBit.lowBit;
-                int upperBitMask = varBit.highBit;
-                int valueMask = client.bitMasks[upperBitMask - lowerBitMask];
-                toMorph = client.configValues[bitOffset] >> lowerBitMask & valueMask;
+                int varConfigId = varBit.configId;
+                int lowBit = varBit.lowBit;
+                int highBit = varBit.highBit;
+                int valueMask = client.bitMasks[highBit - lowBit];
+                toMorph = client.configValues[varConfigId] >> lowBit & valueMask;
             } else if (this.configId != -1) {
                 toMorph = client.configValues[this.configId];
             }
@@ -374,7 +374,7 @@ public class NpcDef {
             // The cache is keyed by npc id alone. Recolours, bones and lighting are baked in once,
             // so changing config 892 or these fields later has no effect until modelCache drops
             // the entry.
-            Model cachedModel = (Model) modelCache.get((long) cacheKey);
+            Model cachedModel = (Model) modelCache.get(cacheKey);
             if (cachedModel == null) {
                 boolean missingModel = false;
                 for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
@@ -402,7 +402,7 @@ public class NpcDef {
                     cachedModel.light(80 + heightOffset, -600 - rotation, -40, 600, -40, true);
                 else
                     cachedModel.light(64 + heightOffset, 850 + rotation, -30, -50, -30, true);
-                modelCache.put((long) cacheKey, cachedModel);
+                modelCache.put(cacheKey, cachedModel);
             }
             // The result is the single shared Model.renderModel, refilled on every call. A caller
             // must finish with it before building another model.
@@ -422,8 +422,8 @@ public class NpcDef {
             if (scaleY != 128 || scaleX != 128)
                 model.scale(scaleX, scaleY, 9, scaleY);
             model.setAmbient(ambient);
-            model.vertexGroups = (int[][]) null;
-            model.faceGroups = (int[][]) null;
+            model.vertexGroups = null;
+            model.faceGroups = null;
             // priority 1 is the constructor default, so models are marked singleTile unless the
             // record or an override changes priority.
             if (priority == 1)
@@ -449,14 +449,14 @@ public class NpcDef {
             // value.
             if (varbitId != -1 && varbitId < VarBit.count) {
                 VarBit varBit = VarBit.forId(varbitId);
-                int lowerBitFlag = varBit.configId;
-                int lowerBitMask = varBit.lowBit;
-                int upperBitMask = varBit.highBit;
+                int varConfigId = varBit.configId;
+                int lowBit = varBit.lowBit;
+                int highBit = varBit.highBit;
                 // Extracts bits lowBit..highBit of the config value. For example, with lowBit 3
                 // and highBit 5, a config value of 0b101000 shifts down to 0b101 and is masked to
                 // a width of 3 bits.
-                int bitMask = client.bitMasks[upperBitMask - lowerBitMask];
-                morphId = client.configValues[lowerBitFlag] >> lowerBitMask & bitMask;
+                int bitMask = client.bitMasks[highBit - lowBit];
+                morphId = client.configValues[varConfigId] >> lowBit & bitMask;
             } else if (configId != -1) {
                 morphId = client.configValues[configId];
             }
@@ -478,22 +478,22 @@ public class NpcDef {
      * - 1.
      */
     public static NpcDef getDef(int npcId) {
-        NpcDef cachedDef = (NpcDef) npcCache.get((long) npcId);
+        NpcDef cachedDef = (NpcDef) npcCache.get(npcId);
         if (cachedDef != null)
             return cachedDef;
         NpcDef npcDef = new NpcDef();
         // The definition is cached before it is decoded. A repeated lookup of the same id,
         // including one made while the overrides below run, returns this same instance.
-        npcCache.put((long) npcId, npcDef);
+        npcCache.put(npcId, npcDef);
         // dataBuffer is shared by every lookup, so its position must be set to this record before
         // each decode.
         dataBuffer.position = offsets[npcId];
         npcDef.cacheKey = npcId;
         npcDef.decode(dataBuffer);
 
-        // On revision 474, the ids listed in membersNpcIds load their models with version 474, and
+        // On revision 474, the ids listed in legacyModelNpcIds load their models with version 474, and
         // stand animation 823 is swapped for 819.
-        if (client.revision == 474 && isSpecialNpc(npcId)) {
+        if (client.revision == 474 && usesLegacyModels(npcId)) {
             npcDef.modelVersion = 474;
             if (npcDef.standAnim == 823) {
                 npcDef.standAnim = 819;
@@ -942,7 +942,7 @@ public class NpcDef {
         configLimit = -1;
         recolorTo = null;
         runAnim = -1;
-        priority = (byte) 1;
+        priority = 1;
         combatLevel = -1;
         size = 7;
         morphIds = null;
