@@ -18,20 +18,20 @@ public class FloorDefinition {
 
 	public static void loadFloors(Archive archive) {
 		try {
-			ByteBufferReader stream = new ByteBufferReader(true, archive.readFile("overlay_floordef.dat"));
-			ByteBufferReader stream2 = new ByteBufferReader(true, archive.readFile("overlay_floordef.idx"));
+			ByteBufferReader dataStream = new ByteBufferReader(true, archive.readFile("overlay_floordef.dat"));
+			ByteBufferReader indexStream = new ByteBufferReader(true, archive.readFile("overlay_floordef.idx"));
 			// The .dat file begins with a 2-byte entry count, so the first entry's bytes start at
 			// offset 2.
-			floorCount = stream.readUnsignedShort();
+			floorCount = dataStream.readUnsignedShort();
 			floorData = new byte[floorCount][];
 			// The .idx file holds one 2-byte length per entry after its own 2-byte header. Entries
 			// are packed back to back in .dat, so the running offset sums these lengths.
-			stream2.position = 2;
+			indexStream.position = 2;
 			int offset = 2;
 			for (int index = 0; index < floorCount; index++) {
-			    int length = stream2.readUnsignedShort();
+			    int length = indexStream.readUnsignedShort();
 			    floorData[index] = new byte[length];
-			    System.arraycopy(stream.buffer, offset, floorData[index], 0, length);
+			    System.arraycopy(dataStream.buffer, offset, floorData[index], 0, length);
 			    offset += length;
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -40,21 +40,21 @@ public class FloorDefinition {
 		}
     }
 
-	public static FloorDefinition getFloor(int j) {
+	public static FloorDefinition getFloor(int id) {
 		// Decoded floors are cached by id, so the tint override below is only applied on a cache
 		// miss. reloadRandomValues() clears the cache so that new picks take effect.
-		FloorDefinition floor = (FloorDefinition) floorCache.get(j);
+		FloorDefinition floor = (FloorDefinition) floorCache.get(id);
 		if (floor != null) {
 			return floor;
 		}
 		floor = new FloorDefinition();
-		floorCache.put(j, floor);
-		floor.decode(j, new ByteBufferReader(true, floorData[j]));
+		floorCache.put(id, floor);
+		floor.decode(id, new ByteBufferReader(true, floorData[id]));
 		int x = client.localPlayer.getWorldX();
 		int y = client.localPlayer.getWorldY();
 		// Ids 168 and 29 inside this world area use the tint and underlay picked once per load
 		// instead of their decoded values.
-		if ((j == 168 || j == 29) && x >= 1920 && x <= 2048 && y >= 5696 && y <= 5760) {
+		if ((id == 168 || id == 29) && x >= 1920 && x <= 2048 && y >= 5696 && y <= 5760) {
 			floor.overlayColour = randomTint;
 			floor.setRgb(true, floor.overlayColour);
 			floor.underlayId = randomShade;
@@ -113,13 +113,12 @@ public class FloorDefinition {
 		randomShade = pickShade();
 	}
 
-	public void decode(int j, ByteBufferReader stream) {
+	public void decode(int id, ByteBufferReader stream) {
 		// The inner loop exits for opcodes 6 to 13 and the outer loop goes straight back into it,
 		// so decoding only ever stops at opcode 0. Unrecognised opcodes read no operand, so any
 		// bytes belonging to them are then read as opcodes.
 		do {
             int opcode;
-            int v;
 			do {
 			    opcode = stream.readUnsignedByte();
 			    if (opcode == 0) {
@@ -130,10 +129,10 @@ public class FloorDefinition {
     			    setRgb(true, overlayColour);
 			    } else if (opcode == 2) {
 				    underlayId = stream.readUnsignedByte();
-				    underlayId = sanitiseObjectId(underlayId);
+				    underlayId = sanitiseUnderlayId(underlayId);
 			    } else if (opcode == 3) {
 				    underlayId = stream.readUnsignedShort();
-				    underlayId = sanitiseObjectId(underlayId);
+				    underlayId = sanitiseUnderlayId(underlayId);
 				    // 65535 is the largest unsigned short and means no underlay.
 				    if (underlayId == 65535) {
 					    underlayId = -1;
@@ -156,21 +155,19 @@ public class FloorDefinition {
 				    chromaRange = chroma;
 			    } else if (opcode == 8) {
 			    } else if (opcode == 9) {
-				    v = stream.readUnsignedShort() << 2;
+				    stream.readUnsignedShort();
 			    } else if (opcode == 10) {
-				    v = 0;
 			    } else if (opcode == 11) {
 				    stream.readUnsignedByte();
 			    } else if (opcode == 12) {
-				    v = 1;
 			    } else if (opcode == 13) {
 				    stream.readTriByte();
 			    } else if (opcode == 14) {
-				    v = stream.readUnsignedByte() << 2;
+				    stream.readUnsignedByte();
 			    } else if (opcode == 16) {
-				    v = stream.readUnsignedByte();
+				    stream.readUnsignedByte();
 			    } else {
-				    System.out.println("Error - " + j + ": unrecognised floor config code: " + opcode);
+				    System.out.println("Error - " + id + ": unrecognised floor config code: " + opcode);
 			    }
 			} while (opcode <= 5 || opcode >= 14);
 		} while (true);
@@ -258,16 +255,13 @@ public class FloorDefinition {
 	    }
     }
 
-	public static int sanitiseObjectId(int id) {
+	public static int sanitiseUnderlayId(int id) {
         // Each listed id is replaced by 154. Any other id is returned unchanged.
         if (id == 519) {
 			id = 154;
 		}
         if (id == 312) {
 			id = 154;
-		}
-		if (id == 154) {
-
 		}
         if (id == 502) {
 			id = 154;
@@ -320,9 +314,6 @@ public class FloorDefinition {
         if (id == 197) {
 			id = 154;
 		}
-        if (id == 154) {
-
-		}
         if (id == 300) {
 			id = 154;
 		}
@@ -337,9 +328,6 @@ public class FloorDefinition {
 		}
         if (id == 504) {
 			id = 154;
-		}
-        if (id == 154) {
-
 		}
         if (id == 517) {
 			id = 154;
