@@ -4,7 +4,7 @@
  * s16 shadow and shadow offset, 11 stackable, 12 an int cost, 23 to 26 the int male, second male,
  * female and second female models, 30 to 34 ground options, 35 to 39 options, 40 a u8 count of u16
  * colour pairs, 97 a u16 linked id, 98 a u16 note template, 100 and 101 the u16 revision and
- * minimum revision, 113 and 114 the s8 model height and width.
+ * minimum revision, 113 and 114 the s8 ambient and contrast.
  */
 public class ItemDefinition {
 
@@ -32,8 +32,8 @@ public class ItemDefinition {
 	public int notedTemplateId;
 	public int revision;
 	public int minRevision;
-	public int modelHeight;
-	public int modelWidth;
+	public int ambient;
+	public int contrast;
 
 	public ItemDefinition() {
 		reset();
@@ -103,8 +103,8 @@ public class ItemDefinition {
 		notedTemplateId = -1;
 		revision = 474;
 		minRevision = 474;
-		modelHeight = 0;
-		modelWidth = 0;
+		ambient = 0;
+		contrast = 0;
 	}
 
 	public void loadModel(ByteBufferReader stream) {
@@ -164,9 +164,9 @@ public class ItemDefinition {
 			} else if (opcode == 101) {
 				minRevision = stream.readUnsignedShort();
 			} else if (opcode == 113) {
-				modelHeight = stream.readByte();
+				ambient = stream.readByte();
 			} else if (opcode == 114) {
-				modelWidth = stream.readByte();
+				contrast = stream.readByte();
 			} else {
 				System.out.println("Error unrecognised item config code: " + opcode);
 			}

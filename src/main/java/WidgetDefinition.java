@@ -3,9 +3,9 @@ import java.util.ArrayList;
 public class WidgetDefinition {
 
 	public static boolean dirty;
-	public static int defaultZoom = 474;
-	public static int clipSize;
-	public static int padding;
+	public static int modelVersion = 474;
+	public static int lightContrast;
+	public static int lightAmbient;
 	public static boolean useArchive = true;
 	public static byte[][] spriteData;
 	public static Archive imageArchive;
@@ -85,10 +85,10 @@ public class WidgetDefinition {
 	public ArrayList<WidgetDefinition> childBuffer = new ArrayList<WidgetDefinition>();
 	public WidgetDefinition[] children;
 
-	public static void initArchives(int tmp2, Archive k, Archive k2) {
+	public static void initArchives(int tmp2, Archive widgets, Archive images) {
 		try {
-			archive = k;
-			imageArchive = k2;
+			archive = widgets;
+			imageArchive = images;
 			groups = new WidgetDefinition[archive.groupCount][];
 		} catch (RuntimeException e) {
 			ErrorLogger.log("RSI-s, " + ", " + e.toString());
@@ -119,7 +119,6 @@ public class WidgetDefinition {
 			else
 				name += "_updated";
 			final int identifier = (int) hashName(name);
-			final long full_identifier = (long) (identifier << 8) + id;
 
 			// The cache is keyed by the name hash and the frame id together. An entry with exactly
 			// one frame is not reused from the cache and is loaded again.
@@ -183,33 +182,33 @@ public class WidgetDefinition {
 
 	/**
 	 * Cache key is (model_type << 16) + model_id. For example, type 1 with id 42 gives 65578. For
-	 * type 4, padding and clipSize grow by the item's sizes even when the model comes from the
-	 * cache.
+	 * type 4, lightAmbient and lightContrast grow by the item's ambient and contrast even when the
+	 * model comes from the cache.
 	 */
 	public Model loadModel(int model_type, int model_id)  {
 		ItemDefinition item = null;
 		if (model_type == 4) {
 			item = ItemDefinition.getDef(model_id);
-			padding += item.modelHeight;
-			clipSize += item.modelWidth;
+			lightAmbient += item.ambient;
+			lightContrast += item.contrast;
 		}
 		final Model curModel = (Model) modelCache.get((model_type << 16) + model_id, 0);
 		if (curModel != null)
 			return curModel;
-		Model temp = null;
+		Model model = null;
 		if (model_type == 1)
-			temp = Model.load(model_id, defaultZoom);
+			model = Model.load(model_id, modelVersion);
 		if (model_type == 2)
-			temp = NpcDef.getDef(model_id).getModel(858);
+			model = NpcDef.getDef(model_id).getModel(858);
 		if (model_type == 3)
-			temp = client.widgetModelSource.getModel(true);
+			model = client.widgetModelSource.getModel(true);
 		if (model_type == 4)
-			temp = item.getInventoryModel(-68, 50);
+			model = item.getInventoryModel(-68, 50);
 		if (model_type == 5)
-			temp = null;
-		if (temp != null)
-			modelCache.put((model_type << 16) + model_id, 0, temp);
-		return temp;
+			model = null;
+		if (model != null)
+			modelCache.put((model_type << 16) + model_id, 0, model);
+		return model;
 	}
 
 	/**
@@ -220,7 +219,6 @@ public class WidgetDefinition {
 		try {
 			if (archive == null)
 				return;
-			int count = 0;
 			byte[] data = archive.getGroup(group);
 			if (data == null)
 				return;
@@ -567,10 +565,10 @@ public class WidgetDefinition {
 			boolean useAlt) {
 		try {
 			Model model = null;
-			// These are reset before loadModel because item models (type 4) add their sizes to
-			// them, and the lighting below reads them.
-			padding = 64;
-			clipSize = 768;
+			// These are reset before loadModel because item models (type 4) add their ambient and
+			// contrast to them, and the lighting below reads them.
+			lightAmbient = 64;
+			lightContrast = 768;
 			if (useAlt)
 				model = loadModel(hasModelAlt, modelIdAlt);
 			else
@@ -589,12 +587,12 @@ public class WidgetDefinition {
 				tempModel.prepareSkin(7);
 
 			if (animation1 != -1)
-				tempModel.applyFrame(animation1, -1, 0, 0, null, defaultZoom);
+				tempModel.applyFrame(animation1, -1, 0, 0, null, modelVersion);
 
 			if (animation2 != -1)
-				tempModel.applyFrame(animation2, -1, 0, 0, null, defaultZoom);
+				tempModel.applyFrame(animation2, -1, 0, 0, null, modelVersion);
 
-			tempModel.light(padding + 20, clipSize + 100, -100, -20, -100, true);
+			tempModel.light(lightAmbient + 20, lightContrast + 100, -100, -20, -100, true);
 
 			return tempModel;
 		} catch (RuntimeException e) {
