@@ -1,5 +1,5 @@
 /**
- * An item. Its record in modelData is opcode/value pairs ending with opcode 0: 1 an int inventory
+ * An item. Its record in itemData is opcode/value pairs ending with opcode 0: 1 an int inventory
  * model, 2 the name, 3 the examine text, 4 to 6 the u16 hue, saturation and lightness, 7 and 8 the
  * s16 shadow and shadow offset, 11 stackable, 12 an int cost, 23 to 26 the int male, second male,
  * female and second female models, 30 to 34 ground options, 35 to 39 options, 40 a u8 count of u16
@@ -8,7 +8,7 @@
  */
 public class ItemDefinition {
 
-	public static byte[][] modelData;
+	public static byte[][] itemData;
 	public static KeyedCache cache = new KeyedCache(100);
 	public int inventoryModel;
 	public String name;
@@ -40,7 +40,7 @@ public class ItemDefinition {
 	}
 
 	public static void loadArchive(Archive config) {
-		modelData = config.readRecords("obj");
+		itemData = config.readRecords("obj");
 		cache.clear();
 	}
 
@@ -51,7 +51,7 @@ public class ItemDefinition {
 		}
 		item = new ItemDefinition();
 		cache.put(id, item);
-		item.loadModel(new ByteBufferReader(true, modelData[id]));
+		item.decode(new ByteBufferReader(true, itemData[id]));
 		ItemOverrides.applyItemSettings(id, item);
 		if (item.notedTemplateId != -1) {
 			item.toNote();
@@ -107,7 +107,7 @@ public class ItemDefinition {
 		contrast = 0;
 	}
 
-	public void loadModel(ByteBufferReader stream) {
+	public void decode(ByteBufferReader stream) {
 		for (int opcode; (opcode = stream.readUnsignedByte()) != 0; ) {
 			if (opcode == 1) {
 				inventoryModel = stream.readInt();

@@ -17,13 +17,13 @@ public class ItemOverrides
 		// matching test wins. An id inside a range such as 17797..17817 that also had its own
 		// branch further down would never reach that branch.
 		if (id == 468) {
-			// The model data is read from another index of ItemDefinition.modelData, so this item
-			// takes on that entry's definition. Fields assigned after loadModel take precedence
+			// The record is read from another index of ItemDefinition.itemData, so this item
+			// takes on that entry's definition. Fields assigned after decode take precedence
 			// over anything it decodes.
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[536]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[536]));
 			item.name = "Frost dragon bones";
 		} else if (id == 469) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[537]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[537]));
 			item.name = "Frost dragon bones";
 			// This is the noted form of 468, linked back to it through linkedId.
 			item.linkedId = 468;
@@ -34,9 +34,9 @@ public class ItemOverrides
 			item.options[0] = "Open";
 		} else if(id == 966) {
 			// The definition is reset first, so whatever was decoded for 966 is discarded before
-			// 962's model data is loaded.
+			// 962's record is decoded.
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[962]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[962]));
 			item.name = "Halloween cracker";
 			item.options = new String[5];
 			item.options[0] = "Open";
@@ -47,7 +47,7 @@ public class ItemOverrides
 			item.linkedId = 966;
 			item.notedTemplateId = 799;
 		} else if (id == 470) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[385]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[385]));
 			item.name = "Wild shark";
 			item.examine = ("This shark can only be eaten while in the Wilderness.").getBytes();
 			item.cost = 100;
@@ -211,55 +211,55 @@ public class ItemOverrides
 			item.stackable = false;
 		} else if(id == 8794) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[8839]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[8839]));
 			item.name = "Void knight top (broken)";
 		} else if(id == 8795) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[8840]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[8840]));
 			item.name = "Void knight robe (broken)";
 		} else if(id == 8797) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[8842]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[8842]));
 			item.name = "Void knight gloves (broken)";
 		} else if(id == 1800) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[15018]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[15018]));
 			item.name = "Seers ring (i) (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if(id == 1801) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[15019]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[15019]));
 			item.name = "Archers ring (i) (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if(id == 1802) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[15020]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[15020]));
 			item.name = "Warrior ring (i) (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if(id == 1803) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[15220]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[15220]));
 			item.name = "Berserker ring (i) (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if(id == 1804) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[15017]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[15017]));
 			item.name = "Onyx ring (i) (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if(id == 10567) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[10551]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[10551]));
 			item.name = "Fighter torso (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if (id == 20073) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20072]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20072]));
 			item.name = "Dragon defender (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
@@ -419,27 +419,27 @@ public class ItemOverrides
 		} else if(id == 11286) {
 			item.name = "Draconic visage piece 1";
 		} else if (id == 11288) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[11286]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[11286]));
 			item.name = "Draconic visage piece 2";
 		} else if (id == 11289) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[11287]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[11287]));
 			item.linkedId = 11288;
 		} else if (id == 11290) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[11286]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[11286]));
 			item.name = "Draconic visage piece 3";
 		} else if (id == 11291) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[11287]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[11287]));
 			item.linkedId = 11290;
 		} else if(id == 15482) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[15486]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[15486]));
 			item.name = "Staff of light (broken)";
 		} else if(id == 15483) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[15487]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[15487]));
 			item.linkedId = 15482;
 		} else if(id == 24354) {
 			if (client.revision <= 603) {
 				item.reset();
-				item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[6918]));
+				item.decode(new ByteBufferReader(true, ItemDefinition.itemData[6918]));
 				item.name = "Dragonbone mage hat";
 				// The chained assignment sets both fields to the running client revision.
 				item.minRevision = item.revision = client.revision;
@@ -557,7 +557,7 @@ public class ItemOverrides
 			item.minRevision = item.revision = client.revision;
 		}
 		else if(id == 24425) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4151]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4151]));
 			item.name = "Abyssal whip (offhand)";
 		}
 		else if(id == 2677) {
@@ -596,16 +596,16 @@ public class ItemOverrides
 			item.options[0] = "Send points to website";
 		}
 		else if (id == 4687) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4675]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4675]));
 			item.name = "Enhanced ancient staff";
 		}
 		else if (id == 4688) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4676]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4676]));
 			item.name = "Enhanced ancient staff";
 			item.linkedId = 4687;
 		}
 		else if (id == 1577) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[14684]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[14684]));
 			item.name = "Dragon c'bow";
 			item.cost = 70000;
 			item.originalColours = new int[2];
@@ -616,7 +616,7 @@ public class ItemOverrides
 			item.replacementColours[1] = 900;
 		}
 		else if (id == 1578) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[9186]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[9186]));
 			item.name = "Dragon c'bow";
 			item.linkedId = 1577;
 		}
@@ -659,7 +659,7 @@ public class ItemOverrides
 			// These variants all load 20769's data and use the same four original colours. Only
 			// the replacement colours differ between them.
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -673,7 +673,7 @@ public class ItemOverrides
 			item.replacementColours[3] = 11200;
 		} else if (id == 20781) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -687,7 +687,7 @@ public class ItemOverrides
 			item.replacementColours[3] = 61;
 		} else if (id == 20782) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -701,7 +701,7 @@ public class ItemOverrides
 			item.replacementColours[3] = 44988;
 		} else if (id == 20783) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -715,7 +715,7 @@ public class ItemOverrides
 			item.replacementColours[3] = 22456;
 		} else if (id == 20784) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -729,19 +729,19 @@ public class ItemOverrides
 			item.replacementColours[3] = 32466;
 		} else if (id == 20827) { // Completionist cape (t)
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.name = "Completionist cape (t)";
 		} else if (id == 12843) {
 			item.name = "50 Reward Tokens";
 		} else if (id == 12845) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[12843]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[12843]));
 			item.name = "25 Reward Tokens";
 		} else if (id == 20828) {
 			// This has the same colours as 20780 and also renames the item.
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -756,7 +756,7 @@ public class ItemOverrides
 			item.name = "Completionist cape (t)";
 		} else if (id == 20829) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -771,7 +771,7 @@ public class ItemOverrides
 			item.name = "Completionist cape (t)";
 		} else if (id == 20830) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -786,7 +786,7 @@ public class ItemOverrides
 			item.name = "Completionist cape (t)";
 		} else if (id == 20831) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -801,7 +801,7 @@ public class ItemOverrides
 			item.name = "Completionist cape (t)";
 		} else if (id == 20832) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[20769]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[20769]));
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 			item.originalColours = new int[4];
 			item.replacementColours = new int[4];
@@ -815,12 +815,12 @@ public class ItemOverrides
 			item.replacementColours[3] = 32466;
 			item.name = "Completionist cape (t)";
 		} else if(id == 12672) {
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[3749]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[3749]));
 			item.minRevision = item.revision = client.revision;
 			item.name = "Archer helm (u)";
 		} else if(id == 12674) {
 			if(client.revision == 474) {
-				item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[3751]));
+				item.decode(new ByteBufferReader(true, ItemDefinition.itemData[3751]));
 				// The model is swapped only at revision 474, while the name below is set for every
 				// revision.
 				item.minRevision = item.revision = client.revision;
@@ -828,13 +828,13 @@ public class ItemOverrides
 			item.name = "Berserker helm (u)";
 		} else if(id == 12676) {
 			if(client.revision == 474) {
-				item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[3753]));
+				item.decode(new ByteBufferReader(true, ItemDefinition.itemData[3753]));
 				item.minRevision = item.revision = client.revision;
 			}
 			item.name = "Warrior helm (u)";
 		} else if(id == 12678) {
 			if(client.revision == 474) {
-				item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[3755]));
+				item.decode(new ByteBufferReader(true, ItemDefinition.itemData[3755]));
 				item.minRevision = item.revision = client.revision;
 			}
 			// Both revision fields are set for every revision, including outside the 474 check.
@@ -842,7 +842,7 @@ public class ItemOverrides
 			item.name = "Farseer helm (u)";
 		} else if(id == 12680) {
 			if(client.revision == 474) {
-				item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[10828]));
+				item.decode(new ByteBufferReader(true, ItemDefinition.itemData[10828]));
 				item.minRevision = item.revision = client.revision;
 			}
 			item.minRevision = item.revision = client.revision;
@@ -851,43 +851,43 @@ public class ItemOverrides
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 		} else if (id == 23660) {// TokHaar-Kal (fire)
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[6570]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[6570]));
 			item.name = "TokHaar-Kal (fire)";
 			item.options = new String[]{null, "Wear", "Change appearance", null, "Drop"};
 		} else if (id == 23661) { // TokHaar-Kal (broken)
 			item.reset();
-			// The broken form reuses 23659's model data and replaces the action list with only
+			// The broken form reuses 23659's record and replaces the action list with only
 			// "Repair".
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[23659]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[23659]));
 			item.name = "TokHaar-Kal (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if (id == 18336) { // Arcane stream necklace (broken) 
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[18335]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[18335]));
 			item.name = "Arcane stream necklace (broken)";
 			item.options = new String[5];
 			item.options[0] = "Repair";
 		} else if(id == 10983) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[861]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[861]));
 			item.minRevision = item.revision = client.revision;
 			// Only index 0 of the loaded replacementColours is changed, so 861's data must supply
 			// a non-empty colour array. The original colours come unchanged from that data.
 			item.replacementColours[0] = 36655;
 		} else if(id == 10984) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[861]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[861]));
 			item.minRevision = item.revision = client.revision;
 			item.replacementColours[0] = 127;
 		} else if(id == 10985) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[861]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[861]));
 			item.minRevision = item.revision = client.revision;
 			item.replacementColours[0] = 565;
 		} else if (id == 10986) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4675]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4675]));
 			// Both original colours map to the same single replacement colour.
 			item.originalColours = new int[2];
 			item.replacementColours = new int[2];
@@ -897,7 +897,7 @@ public class ItemOverrides
 			item.replacementColours[1] = 565;
 		} else if(id == 10987) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4675]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4675]));
 			item.originalColours = new int[2];
 			item.replacementColours = new int[2];
 			item.originalColours[0] = 55180;
@@ -906,7 +906,7 @@ public class ItemOverrides
 			item.replacementColours[1] = 8128;
 		} else if(id == 10988) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4675]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4675]));
 			item.originalColours = new int[2];
 			item.replacementColours = new int[2];
 			item.originalColours[0] = 55180;
@@ -915,7 +915,7 @@ public class ItemOverrides
 			item.replacementColours[1] = 36652;
 		} else if(id == 10989) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4675]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4675]));
 			item.originalColours = new int[2];
 			item.replacementColours = new int[2];
 			item.originalColours[0] = 55180;
@@ -924,7 +924,7 @@ public class ItemOverrides
 			item.replacementColours[1] = 18215;
 		} else if(id == 10990) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4587]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4587]));
 			// Each replacement is baseColour plus a fixed offset, and offsets repeat across the
 			// 10990, 10991 and 10993 variants. For example, slot 1 gives 8128 + 2 = 8130, and slot
 			// 15 gives 8128 + 61 = 8189.
@@ -967,7 +967,7 @@ public class ItemOverrides
 			item.replacementColours[15] = baseColour + 61;
 		} else if(id == 10991) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4587]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4587]));
 			int baseColour = 36652;
 			item.originalColours = new int[16];
 			item.replacementColours = new int[16];
@@ -1005,7 +1005,7 @@ public class ItemOverrides
 			item.replacementColours[15] = baseColour + 61;
 		} else if(id == 10992) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4587]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4587]));
 			// Unlike the neighbouring variants, every slot uses baseColour with no offset, so all
 			// 16 originals become 127.
 			int baseColour = 127;
@@ -1045,7 +1045,7 @@ public class ItemOverrides
 			item.replacementColours[15] = baseColour;
 		} else if(id == 10993) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[4587]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[4587]));
 			int baseColour = 18215;
 			item.originalColours = new int[16];
 			item.replacementColours = new int[16];
@@ -1385,7 +1385,7 @@ public class ItemOverrides
 		}
 		else if(id == 973) {
 			item.reset();
-			item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[1050]));
+			item.decode(new ByteBufferReader(true, ItemDefinition.itemData[1050]));
 			item.originalColours = new int[1];
 			item.replacementColours = new int[1];
 			item.originalColours[0] = 933;
@@ -1565,7 +1565,7 @@ public class ItemOverrides
 			// up to 718. At 718 or above, the decoded definition is left as it is.
 			if (client.revision < 718) {
 				item.reset();
-				item.loadModel(new ByteBufferReader(true, ItemDefinition.modelData[2503]));
+				item.decode(new ByteBufferReader(true, ItemDefinition.itemData[2503]));
 				item.revision = 718;
 				item.minRevision = 718;
 				item.inventoryModel = 67308;

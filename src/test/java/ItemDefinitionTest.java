@@ -10,16 +10,16 @@ public class ItemDefinitionTest {
 
 	@Before
 	public void load() {
-		ItemDefinition.modelData = new byte[20000][];
-		java.util.Arrays.fill(ItemDefinition.modelData, new byte[] {0});
-		ItemDefinition.modelData[0] = new DemoData.Bytes().b(1).i(3).b(2).str("Sword").b(40, 1).s(300, 400).b(36).str("Wield").b(0).bytes();
-		ItemDefinition.modelData[1] = new DemoData.Bytes().b(1).i(3).b(101).s(603).b(0).bytes();
-		ItemDefinition.modelData[2] = new DemoData.Bytes().b(2).str("Cape").b(23).i(41).b(24).i(42).b(25).i(43).b(26).i(44).b(12).i(30).b(0).bytes();
-		ItemDefinition.modelData[536] = new DemoData.Bytes().b(1).i(3).b(2).str("Bones").b(12).i(50).b(0).bytes();
-		ItemDefinition.modelData[962] = new DemoData.Bytes().b(2).str("Cracker").b(12).i(7).b(0).bytes();
-		ItemDefinition.modelData[967] = new DemoData.Bytes().b(2).str("Junk").b(0).bytes();
-		ItemDefinition.modelData[799] = new DemoData.Bytes().b(1).i(9).b(4).s(1000).b(0).bytes();
-		ItemDefinition.modelData[19613] = new DemoData.Bytes().b(100).s(718).b(101).s(718).b(0).bytes();
+		ItemDefinition.itemData = new byte[20000][];
+		java.util.Arrays.fill(ItemDefinition.itemData, new byte[] {0});
+		ItemDefinition.itemData[0] = new DemoData.Bytes().b(1).i(3).b(2).str("Sword").b(40, 1).s(300, 400).b(36).str("Wield").b(0).bytes();
+		ItemDefinition.itemData[1] = new DemoData.Bytes().b(1).i(3).b(101).s(603).b(0).bytes();
+		ItemDefinition.itemData[2] = new DemoData.Bytes().b(2).str("Cape").b(23).i(41).b(24).i(42).b(25).i(43).b(26).i(44).b(12).i(30).b(0).bytes();
+		ItemDefinition.itemData[536] = new DemoData.Bytes().b(1).i(3).b(2).str("Bones").b(12).i(50).b(0).bytes();
+		ItemDefinition.itemData[962] = new DemoData.Bytes().b(2).str("Cracker").b(12).i(7).b(0).bytes();
+		ItemDefinition.itemData[967] = new DemoData.Bytes().b(2).str("Junk").b(0).bytes();
+		ItemDefinition.itemData[799] = new DemoData.Bytes().b(1).i(9).b(4).s(1000).b(0).bytes();
+		ItemDefinition.itemData[19613] = new DemoData.Bytes().b(100).s(718).b(101).s(718).b(0).bytes();
 		ItemDefinition.cache.clear();
 		client.revision = 474;
 	}
@@ -53,7 +53,7 @@ public class ItemDefinitionTest {
 		assertEquals(1000, note.hue);
 		assertTrue(note.stackable);
 		assertEquals("Open", ItemDefinition.getDef(966).options[0]);
-		ItemDefinition.modelData[11287] = new DemoData.Bytes().b(97).s(11286).b(98).s(799).b(0).bytes();
+		ItemDefinition.itemData[11287] = new DemoData.Bytes().b(97).s(11286).b(98).s(799).b(0).bytes();
 		assertEquals("Draconic visage piece 2", ItemDefinition.getDef(11289).name);
 	}
 
