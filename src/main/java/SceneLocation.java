@@ -11,40 +11,38 @@ public class SceneLocation extends Renderable {
 	public int orientation;
 	public static client gameClient;
 	public AnimationSequence animation;
-	public int varIndex;
-	public int varIndexAlt;
-	public int[] modelIds;
+	public int varbitId;
+	public int configId;
+	public int[] childIds;
 	public int lastFrame;
 	public int nextTime;
 	public int frame;
 	public int seqId;
 	public boolean randomStart;
 
-	public ObjectDefinition getModel(int i) {
+	public ObjectDefinition getMorph(int i) {
 		try {
-			int j = -1;
+			int morphId = -1;
 			if (i != 0) {
 				lastFrame = 109;
 			}
 			// Out-of-range varbit ids fall through to the plain config variable.
-			if (varIndex != -1 && varIndex < VarBit.count) {
-				VarBit varBit = VarBit.forId(varIndex);
+			if (varbitId != -1 && varbitId < VarBit.count) {
+				VarBit varBit = VarBit.forId(varbitId);
 				int base = varBit.configId;
 				int low = varBit.lowBit;
 				int high = varBit.highBit;
 				// For example, low 3 and high 5 take bitMasks[2] of the value shifted right by 3.
-				int bitValue = client.bitMasks[high - low];
-				client game = gameClient;
-				j = client.configValues[base] >> low & bitValue;
-			} else if (varIndexAlt != -1) {
-				client game = gameClient;
-				j = client.configValues[varIndexAlt];
+				int mask = client.bitMasks[high - low];
+				morphId = client.configValues[base] >> low & mask;
+			} else if (configId != -1) {
+				morphId = client.configValues[configId];
 			}
 			// An out-of-range or -1 entry means nothing is shown, and the method returns null.
-			if (j < 0 || j >= modelIds.length || modelIds[j] == -1) {
+			if (morphId < 0 || morphId >= childIds.length || childIds[morphId] == -1) {
                 return null;
             }
-            return ObjectDefinition.forId(modelIds[j]);
+            return ObjectDefinition.forId(childIds[morphId]);
 		} catch (RuntimeException runtimeexception) {
 			ErrorLogger.log("64623, " + i + ", " + runtimeexception.toString());
 			throw new RuntimeException();
@@ -62,13 +60,13 @@ public class SceneLocation extends Renderable {
 			this.maxY = maxY;
 			this.seqId = seqId;
 			this.randomStart = randomStart;
-			ObjectDefinition model = ObjectDefinition.forId(this.locId);
-			if (this.seqId != -1 && model.getModel(this.type, this.orientation, this.minX, this.minY, this.maxX, this.maxY, -1) != null) {
-				setAnimation(model);
+			ObjectDefinition definition = ObjectDefinition.forId(this.locId);
+			if (this.seqId != -1 && definition.getModel(this.type, this.orientation, this.minX, this.minY, this.maxX, this.maxY, -1) != null) {
+				setAnimation(definition);
 			}
-			varIndex = model.varbitId;
-			varIndexAlt = model.configId;
-			modelIds = model.childIds;
+			varbitId = definition.varbitId;
+			configId = definition.configId;
+			childIds = definition.childIds;
 			// Any mode except 3 stores -126. Mode 3 leaves the field at 0.
 			if (mode != 3) {
 				this.mode = -126;
@@ -79,10 +77,10 @@ public class SceneLocation extends Renderable {
 		}
     }
 
-	public void setAnimation(ObjectDefinition model) {
-		animation = AnimationSequence.forId(seqId, model.animationVariant);
-		if (animation.variant != model.animationVariant) {
-			model.animationVariant = animation.variant;
+	public void setAnimation(ObjectDefinition definition) {
+		animation = AnimationSequence.forId(seqId, definition.animationVariant);
+		if (animation.variant != definition.animationVariant) {
+			definition.animationVariant = animation.variant;
 		}
 		frame = 0;
 		// Starting one cycle behind lets the first render advance immediately.
@@ -98,17 +96,17 @@ public class SceneLocation extends Renderable {
 	@Override
 	public Model getRenderModel() {
 		try {
-			ObjectDefinition model;
-			if (modelIds != null) {
-				model = getModel(0);
+			ObjectDefinition definition;
+			if (childIds != null) {
+				definition = getMorph(0);
 			} else {
-				model = ObjectDefinition.forId(locId);
+				definition = ObjectDefinition.forId(locId);
 			}
-			if (model == null) {
+			if (definition == null) {
                 return null;
             }
-            if (seqId != -1 && animation == null && model.getModel(type, orientation, minX, minY, maxX, maxY, -1) != null) {
-				setAnimation(model);
+            if (seqId != -1 && animation == null && definition.getModel(type, orientation, minX, minY, maxX, maxY, -1) != null) {
+				setAnimation(definition);
 			}
             int frameId = -1;
 			if (animation != null) {
@@ -136,7 +134,7 @@ public class SceneLocation extends Renderable {
 					frameId = animation.frameIds[frame];
 				}
 			}
-			return model.getModel(type, orientation, minX, minY, maxX, maxY, frameId);
+			return definition.getModel(type, orientation, minX, minY, maxX, maxY, frameId);
 		} catch (RuntimeException runtimeexception) {
 			ErrorLogger.log("86963, " + runtimeexception.toString());
 			runtimeexception.printStackTrace();
