@@ -23,8 +23,7 @@ public class AnimatedTile extends Renderable {
 				frameIndex++;
 				// When the last frame is passed, playback wraps to frame 0 and the tile is marked
 				// finished.
-				if (frameIndex >= config.sequence.frameCount
-						&& (frameIndex < 0 || frameIndex >= config.sequence.frameCount)) {
+				if (frameIndex >= config.sequence.frameCount) {
 					frameIndex = 0;
 					finished = true;
 				}
