@@ -120,10 +120,9 @@ public class MidiPlayer2 implements Receiver {
      * Returns the stored value times sqrt(volume / 256). With a stored value of 12800 and volume
      * 64: 12800 * 64 >>> 8 = 3200, 3200 * 12800 = 40960000, and its square root is 6400.
      */
-    private int computeChannelVolume(int i) {
-        i = channelValues[i];
-        final int j;
-        return (int) (Math.sqrt((j = (i * volume >>> 8) * i)) + 0.5D);
+    private int computeChannelVolume(int channel) {
+        final int value = channelValues[channel];
+        return (int) (Math.sqrt((value * volume >>> 8) * value) + 0.5D);
     }
 
     /**
@@ -132,9 +131,9 @@ public class MidiPlayer2 implements Receiver {
      */
     private void applyAllVolumes(final long timestamp) {
         for (int i = 0; i != 16; i++) {
-            final int j = computeChannelVolume(i);
-            sendShortMessage(i + 176, 7, j >>> 7, timestamp);
-            sendShortMessage(i + 176, 39, j & 0x7f, timestamp);
+            final int channelVolume = computeChannelVolume(i);
+            sendShortMessage(i + 176, 7, channelVolume >>> 7, timestamp);
+            sendShortMessage(i + 176, 39, channelVolume & 0x7f, timestamp);
         }
     }
 
