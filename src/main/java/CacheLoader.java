@@ -114,15 +114,15 @@ public class CacheLoader implements Runnable {
 
       if (request.started) {
         synchronized (this) {
-          boolean alreadyQueued = this.recentFiles.contains(request.index, request.fileId);
-          if (this.recentFiles.isFull() || request.priority != pass) {
+          boolean alreadyQueued = this.sentRequests.contains(request.index, request.fileId);
+          if (this.sentRequests.isFull() || request.priority != pass) {
             if (!alreadyQueued) {
               return;
             }
           }
 
           if (!alreadyQueued) {
-            this.recentFiles.put(request.index, request.fileId, request);
+            this.sentRequests.put(request.index, request.fileId, request);
           }
         }
 
@@ -206,8 +206,7 @@ public class CacheLoader implements Runnable {
     try {
       this.crc.reset();
       this.crc.update(data);
-      int value = (int) this.crc.getValue();
-      return value == checksum;
+      return (int) this.crc.getValue() == checksum;
     } catch (RuntimeException e) {
       ErrorLogger.log("CL-cM, " + e.toString());
       throw e;
@@ -233,7 +232,7 @@ public class CacheLoader implements Runnable {
           int length = ((this.header[4] & 255) << 16)
               + ((this.header[5] & 255) << 8)
               + (this.header[6] & 255);
-          CacheRequest request = (CacheRequest) this.recentFiles.get(store, file);
+          CacheRequest request = (CacheRequest) this.sentRequests.get(store, file);
           if (request != null) {
             byte[] data = request.data = new byte[length];
 
@@ -258,7 +257,7 @@ public class CacheLoader implements Runnable {
             }
 
             request.done = true;
-            this.recentFiles.removeEntry(store, file);
+            this.sentRequests.removeEntry(store, file);
           } else {
             // Nobody is waiting for this file; read and discard it.
             byte[] discarded = new byte[length];
@@ -510,8 +509,8 @@ public class CacheLoader implements Runnable {
             && this.mapFileIds != null
             && mapsLoaded < this.mapFileIds.length
             && this.requests.size() == 0) {
-          int i = this.mapFileIds[mapsLoaded++];
-          this.requestFile(2, i, 474, 0);
+          int fileId = this.mapFileIds[mapsLoaded++];
+          this.requestFile(2, fileId, 474, 0);
           if (mapsLoaded == this.mapFileIds.length) {
             this.statusText = "";
           }
@@ -590,7 +589,7 @@ public class CacheLoader implements Runnable {
   public String statusText = "";
   public boolean running;
   public KeyedCache requests;
-  public KeyedCache recentFiles;
+  public KeyedCache sentRequests;
   public int mapsLoaded;
   public int[] mapKeys;
   public int[] mapArchiveIds;
@@ -604,7 +603,7 @@ public class CacheLoader implements Runnable {
 
   {
     this.requests = new KeyedCache(15000);
-    this.recentFiles = new KeyedCache(10);
+    this.sentRequests = new KeyedCache(10);
     this.header = new byte[10];
     this.crc = new CRC32();
   }

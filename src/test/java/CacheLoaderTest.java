@@ -110,7 +110,7 @@ public class CacheLoaderTest {
 		}
 		server.close();
 		CacheRequest request = new CacheRequest();
-		loader.recentFiles.put(0, 4, request);
+		loader.sentRequests.put(0, 4, request);
 		while (loader.input.available() < 10) {
 			Thread.sleep(10);
 		}
