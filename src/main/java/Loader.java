@@ -96,18 +96,18 @@ public class Loader extends Applet implements Runnable {
 	public static String findCacheDir() throws IOException {
 		// Roots are tried in order, and the first one that exists and can hold
 		// battlescape/cache377 is used. Returns null if none of them can.
-		String results[] = {"c:/", "c:/windows/", "c:/winnt/", "d:/windows/", "d:/winnt/", "e:/windows/", "e:/winnt/", "f:/windows/", "f:/winnt/", "/", "./", "~/", "/tmp/"};
+		String roots[] = {"c:/", "c:/windows/", "c:/winnt/", "d:/windows/", "d:/winnt/", "e:/windows/", "e:/winnt/", "f:/windows/", "f:/winnt/", "/", "./", "~/", "/tmp/"};
 		String dir = "battlescape";
-		String find = "cache377";
-		for(int i = 0; i < results.length; i++) {
-			String result = results[i];
-			File s = new File(result);
-			if(!s.exists()) {
+		String cache = "cache377";
+		for(int i = 0; i < roots.length; i++) {
+			String root = roots[i];
+			File folder = new File(root);
+			if(!folder.exists()) {
 				continue;
 			}
-			s = new File(result + dir + "/" + find);
-			if(s.exists() || s.mkdirs()) {
-				return result + dir + "/" + find + "/";
+			folder = new File(root + dir + "/" + cache);
+			if(folder.exists() || folder.mkdirs()) {
+				return root + dir + "/" + cache + "/";
 			}
 		}
 		return null;
