@@ -298,15 +298,15 @@ public class NpcDef {
                 if (missingModel) {
                     return null;
                 }
-                Model tmpModels[] = new Model[this.modelIds.length];
+                Model modelParts[] = new Model[this.modelIds.length];
                 for (int index = 0; index < this.modelIds.length; index++) {
-                    tmpModels[index] = Model.load(this.modelIds[index], modelVersion);
+                    modelParts[index] = Model.load(this.modelIds[index], modelVersion);
                 }
                 Model renderedModel;
-                if (tmpModels.length == 1) {
-                    renderedModel = tmpModels[0];
+                if (modelParts.length == 1) {
+                    renderedModel = modelParts[0];
                 } else {
-                    renderedModel = new Model(tmpModels.length, tmpModels, (byte) -89);
+                    renderedModel = new Model(modelParts.length, modelParts, (byte) -89);
                 }
                 if (this.recolorFrom != null) {
                     for (int index = 0; index < this.recolorFrom.length; index++) {
