@@ -486,17 +486,17 @@ public class WidgetDefinition {
 			}
 			// Child 0 is the root and is skipped. A child goes under its parent only when that
 			// parent is a container (type 0 or 9); otherwise it is attached to the root.
-			for (int definition = 1; definition < groups[group].length; definition++) {
-				if (groups[group][definition].parentIndex == -1
-						|| groups[group][groups[group][definition].parentIndex].type != 0
-						&& groups[group][groups[group][definition].parentIndex].type != 9)
-					groups[group][0].childBuffer.add(groups[group][definition]);
+			for (int child = 1; child < groups[group].length; child++) {
+				if (groups[group][child].parentIndex == -1
+						|| groups[group][groups[group][child].parentIndex].type != 0
+						&& groups[group][groups[group][child].parentIndex].type != 9)
+					groups[group][0].childBuffer.add(groups[group][child]);
 				else
-					groups[group][groups[group][definition].parentIndex].childBuffer
-							.add(groups[group][definition]);
+					groups[group][groups[group][child].parentIndex].childBuffer
+							.add(groups[group][child]);
 			}
-			for (int definition = 0; definition < groups[group].length; definition++) {
-				WidgetDefinition component = groups[group][definition];
+			for (int child = 0; child < groups[group].length; child++) {
+				WidgetDefinition component = groups[group][child];
 				if (component != null && component.childBuffer != null) {
 					component.children = component.childBuffer
 							.toArray(new WidgetDefinition[component.childBuffer
