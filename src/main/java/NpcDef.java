@@ -491,8 +491,8 @@ public class NpcDef {
         npcDef.cacheKey = npcId;
         npcDef.decode(dataBuffer);
 
-        // On revision 474, the ids listed in legacyModelNpcIds load their models with version 474, and
-        // stand animation 823 is swapped for 819.
+        // On revision 474, the ids listed in legacyModelNpcIds load their models with version 474,
+        // and stand animation 823 is swapped for 819.
         if (client.revision == 474 && usesLegacyModels(npcId)) {
             npcDef.modelVersion = 474;
             if (npcDef.standAnim == 823) {
